@@ -3,11 +3,18 @@ package app.json
 import parsing.JsonEnv
 import org.json.JSONObject
 
-class JsonEntity {
+class JsonEntity(val items: List<Any>, val groups: List<Group>) {
 
-    class Group {
+    class Group(val nestedGroups: List<NestedGroup>, val subGroups: List<SubGroup>) {
 
         companion object {
+            fun create(env: JsonEnv, json: JSONObject): Group {
+                return Group(
+                    env.readList(json, "nestedGroups", NestedGroup.Companion.NestedGroupFactory),
+                    env.readList(json, "subGroups", SubGroup.Companion.SubGroupFactory)
+                )
+            }
+
             /**
              * A single shared object usable wherever a (JsonEnv, JSONObject) -> Group function is
              * expected; it only delegates to Group.create.
@@ -20,9 +27,13 @@ class JsonEntity {
         }
     }
 
-    class NestedGroup {
+    class NestedGroup(val items: List<Any>) {
 
         companion object {
+            fun create(env: JsonEnv, json: JSONObject): NestedGroup {
+                return NestedGroup(env.readList(json, "items", ::createElement))
+            }
+
             object NestedInstanceFilterTwo : Function1<Any, Boolean> {
                 override fun invoke(it: Any): Boolean {
                     return it is ElementSeven
@@ -52,9 +63,13 @@ class JsonEntity {
             }
         }
     }
-    class SubGroup {
+    class SubGroup(val items: List<Any>) {
 
         companion object {
+            fun create(env: JsonEnv, json: JSONObject): SubGroup {
+                return SubGroup(env.readList(json, "items", ::createElement))
+            }
+
             object NestedInstanceFilterOne : Function1<Any, Boolean> {
                 override fun invoke(it: Any): Boolean {
                     return it is ElementThree
@@ -69,6 +84,9 @@ class JsonEntity {
         }
     }
     companion object {
+        fun create(env: JsonEnv, json: JSONObject): JsonEntity {
+            return JsonEntity(env.readList(json, "items", ::createElement), env.readList(json, "groups", Group.Companion.GroupFactory))
+        }
 
         /**
          * The parameter is non-null Any, so Kotlin callers cannot pass null, and the is check also
