@@ -137,7 +137,7 @@ class JsonEntity(val items: List<Any>, val groups: List<Group>) {
         }
         object InstanceFilterNine : Function1<Any, Boolean> {
             override fun invoke(it: Any): Boolean {
-                // Same test as InstanceFilterTwo and InstanceFilterFour in NestedGroup, yet each
+                // Same test as InstanceFilterTwo and NestedInstanceFilterFour and NestedInstanceFilterFive, yet each
                 // is its own object instance.
                 return it is ElementTwo
             }
